@@ -1,0 +1,8 @@
+// Stand-in for the xh channel core (the program that loads this plug-in): a listener of the game's.
+package com.xh.libcommon.listener;
+
+public interface IExitListener {
+    void onSuccess();
+
+    void onFailed(String msg);
+}
