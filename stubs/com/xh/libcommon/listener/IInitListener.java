@@ -3,4 +3,6 @@ package com.xh.libcommon.listener;
 
 public interface IInitListener {
     void onInitSuccess();
+
+    void onInitFailed(String msg);
 }

@@ -165,6 +165,7 @@ public class UcPluginLogic extends BasePluginLogic {
     public void initChannel(Context context, IInitListener initListener) {
 
         initContext = context;
+        initRetries = 0;
         // Receivers are registered right after initSdk is requested, in the order receiver,
         // payReceiver, eventReceiver.
         ucNetworkAndInitUCGameSDK(context);
@@ -203,6 +204,7 @@ public class UcPluginLogic extends BasePluginLogic {
     }
 
     private Context initContext = null;
+    private int initRetries = 0;
 
     /**
      * 进入渠道SDK的登录界面
@@ -332,8 +334,13 @@ public class UcPluginLogic extends BasePluginLogic {
             // 初始化失败，重新初始化
             LogUtil.openLog("UC  onInitFailed");
             // initContext is kept so this retry can rerun init. It must be the Activity given to
-            // initChannel because ucSdkInit casts it to Activity.
-            ucNetworkAndInitUCGameSDK(initContext);
+            // initChannel because ucSdkInit casts it to Activity. After three retries the failure
+            // goes to the game.
+            if (initRetries++ < 3) {
+                ucNetworkAndInitUCGameSDK(initContext);
+            } else {
+                SDKManager.getInstance().getiInitListener().onInitFailed(msg);
+            }
         }
 
 
@@ -378,9 +385,7 @@ public class UcPluginLogic extends BasePluginLogic {
         private void onExit(String msg) {
             // 打印msg可以了解具体信息
             LogUtil.openLog(msg);
-            IExitListener iExitListener = SDKManager.getInstance().getiExitListener();
-            if (iExitListener != null)
-                iExitListener.onSuccess();
+            // eventReceiver.onExitSucc tells the game's exit listener, once.
         }
 
         @Subscribe(event = 16)

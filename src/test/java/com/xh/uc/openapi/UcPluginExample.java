@@ -35,6 +35,7 @@ public class UcPluginExample {
         SDKManager manager = SDKManager.getInstance();
         manager.setiInitListener(new IInitListener() {
             public void onInitSuccess() { System.out.println("game: init success"); }
+            public void onInitFailed(String msg) { System.out.println("game: init failed " + msg); }
         });
         manager.setLoginListener(new ILoginListener() {
             public void onLoginSuccess(String partnerData) { System.out.println("game: login success " + partnerData); }

@@ -42,6 +42,7 @@ public class UcPluginLogicTest {
     /** The game's listeners, as the core hands them to SDKManager: each notes what it hears. */
     private class Game implements IInitListener, ILoginListener, ILogoutListener, IExitListener {
         public void onInitSuccess() { heard.add("init"); }
+        public void onInitFailed(String msg) { heard.add("init failed " + msg); }
         public void onLoginSuccess(String partnerData) { heard.add("login " + partnerData); }
         public void onLoginFailed(String msg) { heard.add("login failed " + msg); }
         public void onLogoutSuccess() { heard.add("logout"); }
@@ -103,6 +104,13 @@ public class UcPluginLogicTest {
         event(2, "network down");
         assertNotNull(sdkGot("initSdk"));
         assertEquals(List.of("init", "init"), heard);
+
+        heard.clear();
+        for (int i = 0; i < 3; i++) {
+            UCGameSdk.defaultSdk().sendEvent(2, "network down");
+        }
+        idle();
+        assertEquals(List.of("init failed network down", "init", "init"), heard);
     }
 
     @Test
@@ -174,7 +182,7 @@ public class UcPluginLogicTest {
         plugin.onChannelResume(activity);
         plugin.exitChannelGame();
         idle();
-        assertTrue(heard.contains("exit"));
+        assertEquals(List.of("exit"), heard);
 
         heard.clear();
         event(16, "keep playing");
