@@ -168,7 +168,7 @@ public class UcPluginLogic extends BasePluginLogic {
         initRetries = 0;
         // Receivers are registered right after initSdk is requested, in the order receiver,
         // payReceiver, eventReceiver.
-        ucNetworkAndInitUCGameSDK(context);
+        initUCGameSDK(context);
 
         UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
         UCGameSdk.defaultSdk().registerSDKEventReceiver(payReceiver);
@@ -176,7 +176,7 @@ public class UcPluginLogic extends BasePluginLogic {
 
     }
 
-    public void ucNetworkAndInitUCGameSDK(Context context) {
+    public void initUCGameSDK(Context context) {
         // 初始化UC的SDK
         ucSdkInit(context);
     }
@@ -337,7 +337,7 @@ public class UcPluginLogic extends BasePluginLogic {
             // initChannel because ucSdkInit casts it to Activity. After three retries the failure
             // goes to the game.
             if (initRetries++ < 3) {
-                ucNetworkAndInitUCGameSDK(initContext);
+                initUCGameSDK(initContext);
             } else {
                 SDKManager.getInstance().getiInitListener().onInitFailed(msg);
             }
