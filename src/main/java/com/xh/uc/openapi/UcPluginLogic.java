@@ -253,11 +253,7 @@ public class UcPluginLogic extends BasePluginLogic {
             paramMap.put("signType", orderBean.data.partner_data.signType);
             LogUtil.openLog("payChannel paramMap:  " + paramMap.toString());
             SDKParams params = new SDKParams();
-            // The string map is copied into a Map of Object values before it is handed to
-            // SDKParams.putAll.
-            Map<String, Object> map = new HashMap<>();
-            map.putAll(paramMap);
-            params.putAll(map);
+            params.putAll(paramMap);
             // sign is added after paramMap was logged, so the signature never appears in the log.
             params.put("sign", orderBean.data.partner_data.sign);
 
@@ -436,7 +432,6 @@ public class UcPluginLogic extends BasePluginLogic {
         @Subscribe(event = 16)
         private void onExitCanceled(){
          LogUtil.openLog("放弃退出，继续游戏");
-                return;
         }
 
         /** SDK 切换账号 **/
